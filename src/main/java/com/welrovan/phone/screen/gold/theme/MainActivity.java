@@ -38,7 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -409,9 +409,9 @@ public class MainActivity extends Activity  {
 
 
 		try {
-			t.a(getApplicationContext()).a(topApps.get(0).getImageUrl()).a(topIcon1);
-			t.a(getApplicationContext()).a(topApps.get(1).getImageUrl()).a(topIcon2);
-			t.a(getApplicationContext()).a(topApps.get(2).getImageUrl()).a(topIcon3);
+			Picasso.with(getApplicationContext()).load(topApps.get(0).getImageUrl()).into(topIcon1);
+			Picasso.with(getApplicationContext()).load(topApps.get(1).getImageUrl()).into(topIcon2);
+			Picasso.with(getApplicationContext()).load(topApps.get(2).getImageUrl()).into(topIcon3);
 		} catch (Exception e) {
 
 		}
@@ -724,8 +724,8 @@ public class MainActivity extends Activity  {
 			btn.setText("INSTALL NOW");
 			if(isOnline) {
 				wallpapername.setText(bannerItems.get(i).getName());
-				t.a(getApplicationContext()).a(bannerItems.get(i).getBannerUrl()).a(banner);
-				t.a(getApplicationContext()).a(bannerItems.get(i).getIconUrl()).a(iconImg);
+				Picasso.with(getApplicationContext()).load(bannerItems.get(i).getBannerUrl()).into(banner);
+				Picasso.with(getApplicationContext()).load(bannerItems.get(i).getIconUrl()).into(iconImg);
 			}else{
 				String str =  tools.get(i).getAppIcon().trim();
 				// The trimmed app_icon must equal a drawable resource name. getIdentifier returns
@@ -897,9 +897,9 @@ public class MainActivity extends Activity  {
 
 
 			try {
-				t.a(getApplicationContext()).a(topApps.get(0).getImageUrl()).a(topIcon1);
-				t.a(getApplicationContext()).a(topApps.get(1).getImageUrl()).a(topIcon2);
-				t.a(getApplicationContext()).a(topApps.get(2).getImageUrl()).a(topIcon3);
+				Picasso.with(getApplicationContext()).load(topApps.get(0).getImageUrl()).into(topIcon1);
+				Picasso.with(getApplicationContext()).load(topApps.get(1).getImageUrl()).into(topIcon2);
+				Picasso.with(getApplicationContext()).load(topApps.get(2).getImageUrl()).into(topIcon3);
 				animateIcons();
 			} catch (Exception e) {
 
