@@ -17,7 +17,7 @@ public class JazzyViewPager extends ViewPager {
 		Standard, Tablet, CubeIn, CubeOut, ZoomIn, ZoomOut
 	}
 
-	TransitionEffect transitionEffect = TransitionEffect.Standard;
+	private TransitionEffect transitionEffect = TransitionEffect.Standard;
 	private boolean fadeEnabled = false;
 	private final HashMap<Integer, Object> objects = new HashMap<Integer, Object>();
 
