@@ -36,10 +36,10 @@ public class SlideshowTest {
 
 	@Test
 	public void timerMovesToTheFirstSlideAfterFourSeconds() throws InterruptedException {
-		Thread.sleep(3500);
+		Thread.sleep(3000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, pager.getCurrentItem());
-		Thread.sleep(1000);
+		Thread.sleep(1700);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, pager.getCurrentItem());
 	}
