@@ -36,10 +36,11 @@ public class AppListHelper {
 	public static boolean isAppListEnabled(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (manager == null || manager.getAllNetworkInfo() == null) {
+		NetworkInfo[] networks = manager == null ? null : manager.getAllNetworkInfo();
+		if (networks == null) {
 			return false;
 		}
-		for (NetworkInfo info : manager.getAllNetworkInfo()) {
+		for (NetworkInfo info : networks) {
 			if (info.getState() == NetworkInfo.State.CONNECTED) {
 				return true;
 			}
