@@ -598,7 +598,7 @@ public class MainActivity extends Activity  {
 
 			@Override
 			public void onClick(View v) {
-				if(isOnline) {
+				if(isOnline && topApps.size() > 0) {
 					openMarketPage(topApps.get(0).getPackageName());
 				}
 				else {
@@ -612,7 +612,7 @@ public class MainActivity extends Activity  {
 
 			@Override
 			public void onClick(View v) {
-				if(isOnline) {
+				if(isOnline && topApps.size() > 1) {
 					openMarketPage(topApps.get(1).getPackageName());
 				}
 				else{
@@ -625,7 +625,7 @@ public class MainActivity extends Activity  {
 
 			@Override
 			public void onClick(View v) {
-				if(isOnline) {
+				if(isOnline && topApps.size() > 2) {
 					openMarketPage(topApps.get(2).getPackageName());
 				}
 				else {
@@ -663,6 +663,12 @@ public class MainActivity extends Activity  {
 			}
 		}, initialDelay, slideInterval);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		slideTimer.cancel();
 	}
 
 
@@ -815,7 +821,7 @@ public class MainActivity extends Activity  {
 
 				moreAppsJson = HttpFetcher.fetch("https://examplestudio.example/moreapps/all.json");
 			} catch (Exception e) {
-
+				return null;
 			}
 
 			try {

@@ -1,6 +1,7 @@
 package com.welrovan.phone.screen.gold.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
@@ -123,6 +126,26 @@ public class MoreAppsTest {
 	boolean picture(int id) {
 		ImageView icon = activity.findViewById(id);
 		return icon.getDrawable() != null && icon.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+	}
+
+	@Test
+	public void unreachableFeedLeavesTheListEmptyAndTopThreeOpenTheFixedApps() throws Exception {
+		server.stop(0);
+		AtomicReference<RuntimeException> crash = new AtomicReference<>();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			try {
+				task.run();
+			} catch (RuntimeException e) {
+				crash.set(e);
+			}
+		});
+		start(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(crash.get());
+		assertEquals(0, list.getChildCount());
+		assertEquals("market://details?id=com.examplestudio.callernameannouncer", clickAndGetStorePage(R.id.app1));
+		assertEquals("market://details?id=com.examplestudio.gpsroutefinder", clickAndGetStorePage(R.id.app2));
+		assertEquals("market://details?id=com.examplestudio.flowerphotoframes", clickAndGetStorePage(R.id.app3));
 	}
 
 	@Test

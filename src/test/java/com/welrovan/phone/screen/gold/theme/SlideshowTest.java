@@ -3,6 +3,7 @@ package com.welrovan.phone.screen.gold.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -42,6 +44,16 @@ public class SlideshowTest {
 		Thread.sleep(1700);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
+	public void destroyStopsTheSlideshowTimer() {
+		MainActivity destroyed = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+		assertThrows(IllegalStateException.class, () -> destroyed.slideTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
