@@ -296,8 +296,8 @@ public class MainActivity extends Activity  {
 		MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
 		loadNativeAd();
 		bannerAd = (AdView) findViewById(R.id.adView);
-		AdRequest ad1 = new AdRequest.Builder().build();
-		bannerAd.loadAd(ad1);
+		AdRequest bannerRequest = new AdRequest.Builder().build();
+		bannerAd.loadAd(bannerRequest);
 
 		try {
 			interstitialAd = new InterstitialAd(this);
@@ -717,11 +717,11 @@ public class MainActivity extends Activity  {
 		// isOnline picks the data source, bannerItems or bundled tools, and the row count comes
 		// from that same list. isOnline must be non-null before this runs, because it is unboxed
 		// here.
-		int j = isOnline?bannerItems.size() : tools.size();
-		for (int i = 0; i < j; i++) {
+		int rowCount = isOnline?bannerItems.size() : tools.size();
+		for (int i = 0; i < rowCount; i++) {
 
-			LayoutInflater mInflater_row=((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-			View newView = mInflater_row.inflate(R.layout.list_item, null, true);
+			LayoutInflater inflater=((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+			View newView = inflater.inflate(R.layout.list_item, null, true);
 			final TextView wallpapername = (TextView) newView.findViewById(R.id.wallpapername);
 
 			ImageView banner = (ImageView) newView.findViewById(R.id.banner);
@@ -733,11 +733,11 @@ public class MainActivity extends Activity  {
 				Picasso.with(getApplicationContext()).load(bannerItems.get(i).getBannerUrl()).into(banner);
 				Picasso.with(getApplicationContext()).load(bannerItems.get(i).getIconUrl()).into(iconImg);
 			}else{
-				String str =  tools.get(i).getAppIcon().trim();
+				String iconName =  tools.get(i).getAppIcon().trim();
 				// The trimmed app_icon must equal a drawable resource name. getIdentifier returns
 				// 0 when none matches, and setBackgroundResource(0) leaves the view with no
 				// background.
-				int resId = getResources().getIdentifier(str,"drawable", getPackageName());
+				int resId = getResources().getIdentifier(iconName,"drawable", getPackageName());
 				banner.setBackgroundResource(resId);
 				iconImg.setBackgroundResource(resId);
 				wallpapername.setText(tools.get(i).getAppName());
@@ -832,13 +832,13 @@ public class MainActivity extends Activity  {
 				for (int i = 0; i < categoriesArray.length(); i++) {
 
 
-					AppCategory item = new AppCategory();
+					AppCategory category = new AppCategory();
 					currentItems = new ArrayList<MoreAppsItem>();
 
 					currentCategory= categoriesArray.getJSONObject(i);
 
 					itemsArray = currentCategory.getJSONArray("items");
-					item.setName(currentCategory.getString("name"));
+					category.setName(currentCategory.getString("name"));
 					// Categories are routed by exact name. "TOP3", "FULL SCREEN ADS" and "FULL"
 					// fill their own lists and never become an AppCategory. Every other name
 					// becomes an AppCategory, and "BANNERS" items are also appended to
@@ -879,11 +879,11 @@ public class MainActivity extends Activity  {
 								findBanners = true;
 							}
 						}
-						item.setItems(currentItems);
-						categories.add(item);
+						category.setItems(currentItems);
+						categories.add(category);
 
 						if(findBanners) {
-							bannerItems.addAll(item.getItems());
+							bannerItems.addAll(category.getItems());
 							findBanners = false;
 						}
 					}
@@ -973,10 +973,10 @@ public class MainActivity extends Activity  {
 		public Object instantiateItem(ViewGroup container, final int position) {
 
 			// Create ImageView for this page
-			ImageView viewView = new ImageView(MainActivity.this);
+			ImageView slideView = new ImageView(MainActivity.this);
 			// Touching any slide opens MainActivityCube and shows an interstitial if one is ready.
 			// Returning false lets the pager still receive the touch for swiping.
-			viewView.setOnTouchListener(new View.OnTouchListener() {
+			slideView.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -991,18 +991,18 @@ public class MainActivity extends Activity  {
 			});
 
 			for (int i = position; i < sliderImages.length; i++) {
-				viewView.setImageResource(sliderImages[position]);
+				slideView.setImageResource(sliderImages[position]);
 			}
 
 
 			// Add the page to the adapter
 
-			container.addView(viewView, ViewGroup.LayoutParams.MATCH_PARENT,
+			container.addView(slideView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 
-			pager.setObjectForPosition(viewView, position);
+			pager.setObjectForPosition(slideView, position);
 
-			return viewView;
+			return slideView;
 		}
 
 		@Override
@@ -1024,12 +1024,12 @@ public class MainActivity extends Activity  {
 	}
 
 	public boolean isNetworkConnected() {
-		ConnectivityManager ConnectManager = (ConnectivityManager) getApplicationContext()
+		ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (ConnectManager != null) {
+		if (connectivityManager != null) {
 			// Any network in CONNECTED state counts as online. A missing ConnectivityManager
 			// counts as offline.
-			NetworkInfo[] netInfo = ConnectManager.getAllNetworkInfo();
+			NetworkInfo[] netInfo = connectivityManager.getAllNetworkInfo();
 			if (netInfo != null)
 				for (int i = 0; i < netInfo.length; i++)
 					if (netInfo[i].getState() == NetworkInfo.State.CONNECTED)
