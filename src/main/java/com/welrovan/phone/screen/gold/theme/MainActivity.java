@@ -117,7 +117,7 @@ public class MainActivity extends Activity  {
 	String launcherPackage = "com.welrovan.phone.screen.theme.boost.wallpapers";
 
 	Boolean launcherInstalled = false,freeLauncherInstalled = false;
-	static String pendingPackage;
+	static String pendingApp;
 	static String pendingAppId;
 	/**
 	 * External storage root with "/Theme" appended, fixed when the activity is created.
@@ -914,13 +914,13 @@ public class MainActivity extends Activity  {
 			AppListHelper appListHelper = new AppListHelper();
 			appListHelper.sortItems(fullScreenAds);
 			// Walks fullScreenAds in order and keeps the first entry whose package is not
-			// installed. If every package is installed, pendingPackage and pendingAppId keep
+			// installed. If every package is installed, pendingApp and pendingAppId keep
 			// whatever static values they already held.
 			for (int i = 0; i < fullScreenAds.size(); i++) {
 
 				// Remember the first full screen ad whose app is not installed yet
 				if (!AppListHelper.isPackageInstalled(fullScreenAds.get(i).getPackageName(), getApplicationContext())) {
-					pendingPackage = fullScreenAds.get(i).getApp();
+					pendingApp = fullScreenAds.get(i).getApp();
 					pendingAppId = fullScreenAds.get(i).getPackageName();
 
 					break;

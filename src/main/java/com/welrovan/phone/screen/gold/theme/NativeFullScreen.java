@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * The full-screen ad that back opens: the app that MainActivity picked from the feed's
- * FULL SCREEN ADS (pendingPackage, pendingAppId), with a button to its store page, and a button
+ * FULL SCREEN ADS (pendingApp, pendingAppId), with a button to its store page, and a button
  * that exits the app.
  */
 public class NativeFullScreen extends Activity {
@@ -24,7 +24,7 @@ public class NativeFullScreen extends Activity {
 			name.setVisibility(View.GONE);
 			install.setVisibility(View.GONE);
 		} else {
-			name.setText(MainActivity.pendingPackage);
+			name.setText(MainActivity.pendingApp);
 		}
 		install.setOnClickListener(new View.OnClickListener() {
 			@Override
