@@ -286,7 +286,7 @@ public class MainActivity extends Activity  {
 		setContentView(R.layout.activity_main);
 
 		// Runtime permissions exist only from API 23, and older versions grant them at install.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				requestPermissions();
 			} catch (Exception e) {
