@@ -47,7 +47,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
@@ -157,8 +156,8 @@ public class MainActivity extends Activity  {
 		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd
 				.getIcon().getDrawable());
 
-		MediaView adMedia = (MediaView) adView.findViewById(R.id.appinstall_media);
-		ImageView adImage = (ImageView) adView.findViewById(R.id.appinstall_image);
+		MediaView adMedia = adView.findViewById(R.id.appinstall_media);
+		ImageView adImage = adView.findViewById(R.id.appinstall_image);
 
 		// Show the video if the ad has one, otherwise its first image.
 		if (vc.hasVideoContent()) {
@@ -170,8 +169,8 @@ public class MainActivity extends Activity  {
 			adMedia.setVisibility(View.GONE);
 
 			adImage
-					.setImageDrawable(((NativeAd.Image) nativeAppInstallAd
-							.getImages().get(0)).getDrawable());
+					.setImageDrawable(nativeAppInstallAd
+							.getImages().get(0).getDrawable());
 
 		}
 		adView.setNativeAd(nativeAppInstallAd);
@@ -182,7 +181,7 @@ public class MainActivity extends Activity  {
 
 		// Each call installs a new adapter, so choosing an effect from the menu rebuilds all
 		// pages.
-		pager = (JazzyViewPager) findViewById(R.id.jazzy_pager);
+		pager = findViewById(R.id.jazzy_pager);
 		pager.setTransitionEffect(transEffect);
 		pager.setAdapter(new SlidePagerAdapter());
 		// The pager opens on the second slide, and the first slideshow tick moves it to page 0.
@@ -255,7 +254,7 @@ public class MainActivity extends Activity  {
 		builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 			@Override
 			public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
-				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+				FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
 
 				NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
 						.inflate(R.layout.ad_app_install, null);
@@ -295,7 +294,7 @@ public class MainActivity extends Activity  {
 		}
 		MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
 		loadNativeAd();
-		bannerAd = (AdView) findViewById(R.id.adView);
+		bannerAd = findViewById(R.id.adView);
 		AdRequest bannerRequest = new AdRequest.Builder().build();
 		bannerAd.loadAd(bannerRequest);
 
@@ -337,15 +336,15 @@ public class MainActivity extends Activity  {
 		freeLauncherInstalled = isPackageInstalled(freeLauncherPackage,  getApplicationContext());
 		launcherInstalled = isPackageInstalled(launcherPackage, getApplicationContext());
 
-		moreAppsButton = (Button) findViewById(R.id.b4);
-		listContainer = (LinearLayout) findViewById(R.id.linear_listview);
-		topIcon1 = (ImageView)findViewById(R.id.app1);
-		topIcon2 = (ImageView)findViewById(R.id.app2);
-		topIcon3 = (ImageView)findViewById(R.id.app3);
-		moreText = (TextView) findViewById(R.id.more);
+		moreAppsButton = findViewById(R.id.b4);
+		listContainer = findViewById(R.id.linear_listview);
+		topIcon1 = findViewById(R.id.app1);
+		topIcon2 = findViewById(R.id.app2);
+		topIcon3 = findViewById(R.id.app3);
+		moreText = findViewById(R.id.more);
 
 		setupPager(JazzyViewPager.TransitionEffect.CubeOut);
-		actionButton = (Button) findViewById(R.id.btn);
+		actionButton = findViewById(R.id.btn);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		storagePermitted = hasStoragePermission();
@@ -722,11 +721,11 @@ public class MainActivity extends Activity  {
 
 			LayoutInflater inflater=((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			View newView = inflater.inflate(R.layout.list_item, null, true);
-			final TextView wallpapername = (TextView) newView.findViewById(R.id.wallpapername);
+			final TextView wallpapername = newView.findViewById(R.id.wallpapername);
 
-			ImageView banner = (ImageView) newView.findViewById(R.id.banner);
-			ImageView iconImg = (ImageView) newView.findViewById(R.id.iconimg);
-			Button btn = (Button) newView.findViewById(R.id.btn);
+			ImageView banner = newView.findViewById(R.id.banner);
+			ImageView iconImg = newView.findViewById(R.id.iconimg);
+			Button btn = newView.findViewById(R.id.btn);
 			btn.setText("INSTALL NOW");
 			if(isOnline) {
 				wallpapername.setText(bannerItems.get(i).getName());

@@ -16,7 +16,7 @@ public class MainActivityCube extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cube);
-		JazzyViewPager pager = (JazzyViewPager) findViewById(R.id.cube_pager);
+		JazzyViewPager pager = findViewById(R.id.cube_pager);
 		pager.setTransitionEffect(JazzyViewPager.TransitionEffect.CubeIn);
 		pager.setAdapter(new PagerAdapter() {
 			@Override

@@ -18,7 +18,7 @@ public class NativeFullScreen extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.native_full_screen);
-		TextView name = (TextView) findViewById(R.id.pending_name);
+		TextView name = findViewById(R.id.pending_name);
 		View install = findViewById(R.id.pending_install);
 		if (MainActivity.pendingAppId == null) {
 			name.setVisibility(View.GONE);
