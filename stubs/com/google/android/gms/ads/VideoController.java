@@ -9,7 +9,6 @@ public class VideoController {
 	}
 
 	private final boolean videoContent;
-	private VideoLifecycleCallbacks callbacks;
 
 	public VideoController(boolean videoContent) {
 		this.videoContent = videoContent;
@@ -20,6 +19,5 @@ public class VideoController {
 	}
 
 	public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-		this.callbacks = callbacks;
 	}
 }

@@ -10,9 +10,6 @@ import android.widget.ImageView;
 public class NativeAppInstallAdView extends FrameLayout {
 
 	private View headlineView, bodyView, callToActionView, iconView;
-	private MediaView mediaView;
-	private ImageView imageView;
-	private NativeAppInstallAd nativeAd;
 
 	public NativeAppInstallAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -51,14 +48,11 @@ public class NativeAppInstallAdView extends FrameLayout {
 	}
 
 	public void setMediaView(MediaView view) {
-		mediaView = view;
 	}
 
 	public void setImageView(ImageView view) {
-		imageView = view;
 	}
 
 	public void setNativeAd(NativeAppInstallAd ad) {
-		nativeAd = ad;
 	}
 }
